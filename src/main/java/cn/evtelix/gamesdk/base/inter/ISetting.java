@@ -1,0 +1,5 @@
+package cn.evtelix.gamesdk.base.inter;
+
+public interface ISetting {
+    void setChannelNotifyUrl(String url);
+}

@@ -1,0 +1,19 @@
+package cn.evtelix.gamesdk.base.utils;
+
+import android.util.Log;
+
+public class Logger {
+    private static final String TAG = "FuseSdk";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
