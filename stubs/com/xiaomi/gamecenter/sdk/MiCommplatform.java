@@ -14,8 +14,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import java.util.UUID;
 
 public class MiCommplatform {
-    public static final int PAY_UNPAID = -1;
-    public static final int EXIT_DISMISSED = 10000;
+    private static final int PAY_UNPAID = -1;
+    private static final int EXIT_DISMISSED = 10000;
     private static final MiCommplatform INSTANCE = new MiCommplatform();
 
     private Integer nextLoginCode;
