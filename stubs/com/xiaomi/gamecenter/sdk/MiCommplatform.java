@@ -1,8 +1,8 @@
 /*
  * Stand-in for Xiaomi's game-center SDK (sign-in, billing, exit dialog), which is not rebuilt here.
- * Sign-in answers 0 with a new guest account each time, payment answers unpaid and the exit dialog
- * answers dismissed, unless a caller sets the code of the next call. Each answers on the calling
- * thread.
+ * Sign-in answers 0 with a new guest account each time and payment answers unpaid, unless a caller
+ * sets the code of the next call; the exit dialog always answers dismissed. Each answers on the
+ * calling thread.
  */
 package com.xiaomi.gamecenter.sdk;
 
@@ -20,7 +20,6 @@ public class MiCommplatform {
 
     private Integer nextLoginCode;
     private Integer nextPayCode;
-    private Integer nextExitCode;
     private Activity lastActivity;
     private MiBuyInfo lastBuyInfo;
 
@@ -46,9 +45,7 @@ public class MiCommplatform {
 
     public void miAppExit(Activity activity, OnExitListner listener) {
         lastActivity = activity;
-        int code = nextExitCode == null ? EXIT_DISMISSED : nextExitCode;
-        nextExitCode = null;
-        listener.onExit(code);
+        listener.onExit(EXIT_DISMISSED);
     }
 
     public void onUserAgreed(Activity activity) {
@@ -63,11 +60,6 @@ public class MiCommplatform {
     /** Sets the code that the next payment answers; for tests alone. */
     public void setNextPayCode(int code) {
         nextPayCode = code;
-    }
-
-    /** Sets the code that the next exit dialog answers; for tests alone. */
-    public void setNextExitCode(int code) {
-        nextExitCode = code;
     }
 
     /** The Activity of the latest call. */
