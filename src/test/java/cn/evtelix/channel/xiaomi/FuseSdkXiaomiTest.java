@@ -103,6 +103,11 @@ public class FuseSdkXiaomiTest {
         sdk.charge(activity, info);
     }
 
+    /** The order id of the latest payment that reached Xiaomi, or null. */
+    private String lastXiaomiOrderId() {
+        return mi.getLastBuyInfo() == null ? null : mi.getLastBuyInfo().getCpOrderId();
+    }
+
     @Test
     public void splashLoadsImageAtOnceAndSucceedsOnALaterTurn() {
         final List<String> seen = new ArrayList<>();
@@ -218,7 +223,7 @@ public class FuseSdkXiaomiTest {
     public void chargeRefusesUnder100AndTakes100AsOne() {
         charge("o99", 99, "1");
         assertEquals("pay -1 小米支付金额必须大于等于1元", calls.get(1));
-        assertNotEquals("o99", mi.getLastBuyInfo() == null ? null : mi.getLastBuyInfo().getCpOrderId());
+        assertNotEquals("o99", lastXiaomiOrderId());
         mi.setNextPayCode(0);
         charge("o100", 100, "1");
         assertEquals(1, mi.getLastBuyInfo().getAmount());
@@ -238,7 +243,7 @@ public class FuseSdkXiaomiTest {
     public void chargeWithOtherPayInsideGoesToTheCorePayment() {
         charge("core1", 600, "0");
         assertEquals(1, calls.size());
-        assertNotEquals("core1", mi.getLastBuyInfo() == null ? null : mi.getLastBuyInfo().getCpOrderId());
+        assertNotEquals("core1", lastXiaomiOrderId());
         assertTrue(ShadowLog.getLogsForTag("EvtelixCoreSdk").get(0).msg.contains("core1"));
     }
 
