@@ -106,6 +106,11 @@ public class FuseSdkXiaomi implements IFuse, IRole, IOrder, IActivityCycle, ISpl
         // Only the value "1" uses Xiaomi payment. Any other value goes to the core SDK's own
         // payment flow.
         if (gameChargeInfo.getPayInside().equals("1")) {
+            // Xiaomi takes whole yuan only, so a part yuan would be dropped from the price.
+            if (gameChargeInfo.getAmount() % 100 != 0) {
+                mImplCallback.onPayFinish(-1, "小米支付金额必须为整元");
+                return;
+            }
             MiBuyInfo miBuyInfo = new MiBuyInfo();
             miBuyInfo.setCpOrderId(gameChargeInfo.getOrderId());
             miBuyInfo.setCpUserInfo(gameChargeInfo.getOrderId());

@@ -220,10 +220,13 @@ public class FuseSdkXiaomiTest {
     }
 
     @Test
-    public void chargeRefusesUnder100AndTakes100AsOne() {
+    public void chargeRefusesUnder100OrPartYuanAndTakes100AsOne() {
         charge("o99", 99, "1");
         assertEquals("pay -1 小米支付金额必须大于等于1元", calls.get(1));
         assertNotEquals("o99", lastXiaomiOrderId());
+        charge("o150", 150, "1");
+        assertEquals("pay -1 小米支付金额必须为整元", calls.get(2));
+        assertNotEquals("o150", lastXiaomiOrderId());
         mi.setNextPayCode(0);
         charge("o100", 100, "1");
         assertEquals(1, mi.getLastBuyInfo().getAmount());
