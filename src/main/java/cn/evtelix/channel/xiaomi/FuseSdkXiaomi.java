@@ -209,8 +209,8 @@ public class FuseSdkXiaomi implements IFuse, IRole, IOrder, IActivityCycle, ISpl
     }
 
     /**
-     * Lifecycle hooks only refresh mActivity, so setLis and the retried login use the latest
-     * Activity.
+     * Lifecycle hooks only refresh mActivity, so setLoginRetryListener and the retried login use
+     * the latest Activity.
      */
     @Override
     public void onStart(Activity activity) {
@@ -326,9 +326,9 @@ public class FuseSdkXiaomi implements IFuse, IRole, IOrder, IActivityCycle, ISpl
         } else {
             // 登录失败
             Logger.i("登录失败");
-            // Arms the tap-to-retry listener installed by setLis.
+            // Arms the tap-to-retry listener installed by setLoginRetryListener.
             needLogin = true;
-            setLis();
+            setLoginRetryListener();
         }
     }
 
@@ -340,7 +340,7 @@ public class FuseSdkXiaomi implements IFuse, IRole, IOrder, IActivityCycle, ISpl
     }
 
     // Retries the login on the next tap on the content view after a failed login
-    private void setLis() {
+    private void setLoginRetryListener() {
         Logger.d("setLis");
         View content = mActivity.findViewById(android.R.id.content);
         if (content instanceof ViewGroup) {
